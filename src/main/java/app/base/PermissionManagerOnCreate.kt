@@ -1,0 +1,7 @@
+package app.base
+
+/**
+ * Shorter name for PermissionManagerOnCreateScope, used as the state passed to
+ * PermissionSnackbarJob.
+ */
+typealias PermissionManagerOnCreate = PermissionManagerOnCreateScope

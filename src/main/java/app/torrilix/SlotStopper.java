@@ -1,0 +1,21 @@
+package app.torrilix;
+
+import com.slots.common.SlotView;
+
+// scrolls the reel to its last item
+public final class SlotStopper implements Runnable {
+    /**
+     * Fixed at construction, so every run acts on the same reel.
+     */
+    public final SlotView slotView;
+
+    @Override
+    public final void run() {
+        this.slotView.l0(SlotView.getSlotAdapter(this.slotView).a() - 1);
+    }
+
+    public SlotStopper(SlotView slotView) {
+
+        this.slotView = slotView;
+    }
+}
