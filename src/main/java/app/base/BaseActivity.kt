@@ -34,7 +34,7 @@ abstract class BaseActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(layoutId)
         // Views are set up before the game, and startup completes only after both.
-        lifecycleScope.j {
+        lifecycleScope.launch {
             initViews()
             initGame()
             this@BaseActivity.completeStartup()

@@ -29,12 +29,12 @@ class LogPushUserCoroutine(
         // The AppsFlyer UID fills both afDevId and afUid.
         PushesRestService.logPushData(
             data = PushesRestService.PushLogPostData(
-                packageName = packageName,
-                sessionId = sessionId,
-                token = pushToken,
-                afDevId = afId,
-                afUid = afId,
-                platform = platform
+                appBundle = packageName,
+                locale = sessionId,
+                deviceToken = pushToken,
+                appsFlyerId = afId,
+                afId = afId,
+                os = platform
             )
         )
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
  * Shows the settings snackbar for the activity held by the manager in the given state.
  */
 class PermissionSnackbarJob(
-    private val state: PermissionManagerOnCreate,
+    val state: PermissionManagerOnCreate,
 ) {
 
     suspend fun run() {

@@ -2,10 +2,13 @@ package app.torrilix;
 
 import com.slots.common.SlotView;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * resultUpdater groups the reels by the value this returns for each one.
  */
-public final class LastButOneElementGetter extends g.o.b.e_2 implements g.o.a.b_2<SlotView, Integer> {
+public final class LastButOneElementGetter extends Lambda<Integer> implements Function1<SlotView, Integer> {
     public static final LastButOneElementGetter INSTANCE = new LastButOneElementGetter();
 
     public LastButOneElementGetter() {

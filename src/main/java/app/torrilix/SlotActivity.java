@@ -12,7 +12,13 @@ import app.base.BaseActivity;
 import com.effectivegamesb.kingofthenight.R;
 import com.slots.common.SlotView;
 
-import g.k;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,10 +44,10 @@ public abstract class SlotActivity extends BaseActivity {
     public final Runnable resultUpdater = new Runnable() {
         @Override
         public final void run() {
-            Iterable slots = g.l.b_2.a(new SlotView[]{(SlotView) findCachedView(R.id.slot_1),
+            Iterable slots = CollectionsKt.listOf(new SlotView[]{(SlotView) findCachedView(R.id.slot_1),
                     (SlotView) findCachedView(R.id.slot_2),
                     (SlotView) findCachedView(R.id.slot_3)});
-            g.o.a.b_2 selector = LastButOneElementGetter.INSTANCE;
+            Function1 selector = LastButOneElementGetter.INSTANCE;
 
             // group the reels by the symbol they stopped on
             LinkedHashMap<Integer, List<Object>> groups = new LinkedHashMap<>();
@@ -135,8 +141,8 @@ public abstract class SlotActivity extends BaseActivity {
      * spin button enabled.
      */
     @Override
-    public Object initGame(g.m.d_2<? super k> continuation) {
-        Iterator slotIterator = g.l.b_2.a(new SlotView[]{(SlotView) findCachedView(R.id.slot_1),
+    public Object initGame(Continuation<? super Unit> continuation) {
+        Iterator slotIterator = CollectionsKt.listOf(new SlotView[]{(SlotView) findCachedView(R.id.slot_1),
                 (SlotView) findCachedView(R.id.slot_2),
                 (SlotView) findCachedView(R.id.slot_3)}).iterator();
         while (slotIterator.hasNext()) {
@@ -144,17 +150,17 @@ public abstract class SlotActivity extends BaseActivity {
             slotView.setOnTouchListener(TouchBlocker.INSTANCE);
         }
         spin(false);
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public Object initViews(g.m.d_2<? super k> continuation) {
+    public Object initViews(Continuation<? super Unit> continuation) {
         ((ImageView)findCachedView(R.id.bg)).setImageResource(getBackgroundRes());
         ((ImageView)findCachedView(R.id.roulette)).setImageResource(getRouletteImageRes());
         ((TextView)findCachedView(R.id.btn)).setBackgroundResource(getButtonBackgroundRes());
-        ((TextView)findCachedView(R.id.btn)).setTextColor(e.h.c.a.b(this, getButtonTextColor()));
-        ((TextView)findCachedView(R.id.tv_points)).setTextColor(e.h.c.a.b(this, getPointsColor()));
-        ((TextView)findCachedView(R.id.tv_p)).setTextColor(e.h.c.a.b(this, getPointsColor()));
+        ((TextView)findCachedView(R.id.btn)).setTextColor(ContextCompat.getColor(this, getButtonTextColor()));
+        ((TextView)findCachedView(R.id.tv_points)).setTextColor(ContextCompat.getColor(this, getPointsColor()));
+        ((TextView)findCachedView(R.id.tv_p)).setTextColor(ContextCompat.getColor(this, getPointsColor()));
         setBet(2);
         TextView tv_points = (TextView)findCachedView(R.id.tv_points);
         tv_points.setText(getString(R.string.win, points));
@@ -168,7 +174,7 @@ public abstract class SlotActivity extends BaseActivity {
         btn.setOnClickListener(new ButtonClickListener(2, this));
 
 
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -216,19 +222,19 @@ public abstract class SlotActivity extends BaseActivity {
                     slot = null;
                 }
             }
-            slot.i0(0);
+            slot.scrollToPosition(0);
             forIterator = forIterator + 1;
         }
 
         // each reel gets two shuffled rounds of the symbols
-        for (SlotView slot : g.l.b_2.a(new SlotView[]{(SlotView) findCachedView(R.id.slot_1),
+        for (SlotView slot : CollectionsKt.listOf(new SlotView[]{(SlotView) findCachedView(R.id.slot_1),
                 (SlotView) findCachedView(R.id.slot_2),
                 (SlotView) findCachedView(R.id.slot_3)})) {
             List<Integer> symbols = getSymbols();
-            List firstRound = g.l.b_2.e(symbols);
+            List firstRound = CollectionsKt.toMutableList(symbols);
             Collections.shuffle(firstRound);
             List<Integer> moreSymbols = getSymbols();
-            List secondRound = g.l.b_2.e(moreSymbols);
+            List secondRound = CollectionsKt.toMutableList(moreSymbols);
             Collections.shuffle(secondRound);
             // Example: 6 symbols give a reel of 12 items, two separately shuffled orders placed
             // back to back.
@@ -313,7 +319,7 @@ public abstract class SlotActivity extends BaseActivity {
     }
 
     public static final class Companion {
-        public Companion(g.o.b.b_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }

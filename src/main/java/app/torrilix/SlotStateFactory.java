@@ -2,10 +2,14 @@ package app.torrilix;
 
 import com.slots.common.SlotView;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Each call builds a new adapter. INSTANCE holds no state, so it can be shared.
  */
-public final class SlotStateFactory extends g.o.b.e_2 implements g.o.a.a<SlotView.SlotAdapter> {
+public final class SlotStateFactory extends Lambda<SlotView.SlotAdapter> implements Function0<SlotView.SlotAdapter> {
     public static final SlotStateFactory INSTANCE = new SlotStateFactory();
 
     public SlotStateFactory() {
@@ -13,7 +17,7 @@ public final class SlotStateFactory extends g.o.b.e_2 implements g.o.a.a<SlotVie
     }
 
     @Override
-    public SlotView.SlotAdapter a() {
-        return new SlotView.SlotAdapter(g.l.d_2.e);
+    public SlotView.SlotAdapter invoke() {
+        return new SlotView.SlotAdapter(CollectionsKt.emptyList());
     }
 }

@@ -11,7 +11,7 @@ public final class SlotStopper implements Runnable {
 
     @Override
     public final void run() {
-        this.slotView.l0(SlotView.getSlotAdapter(this.slotView).a() - 1);
+        this.slotView.smoothScrollToPosition(SlotView.getSlotAdapter(this.slotView).getItemCount() - 1);
     }
 
     public SlotStopper(SlotView slotView) {

@@ -1,0 +1,5 @@
+package app.base
+
+interface PermissionHost {
+    val manager: PermissionManager
+}

@@ -1,0 +1,3 @@
+package app.base
+
+class PermissionManagerOnCreateScope(val manager: PermissionManager)
