@@ -27,7 +27,7 @@ class LogPushUserCoroutine(
             .value
             .getSessionId()
         // The AppsFlyer UID fills both afDevId and afUid.
-        PushesRestService.logPushData(
+        val call = PushesRestService.logPushData(
             data = PushesRestService.PushLogPostData(
                 appBundle = packageName,
                 locale = sessionId,
@@ -37,5 +37,6 @@ class LogPushUserCoroutine(
                 os = platform
             )
         )
+        PushesRestService.await(call)
     }
 }

@@ -17,7 +17,7 @@ class PushClickLogJob(
             appsFlyer,
             "Android",
         )
-        val managerFactory = PushesRestService.RestPushesManagerFactory("https://pushes.example/")
+        val managerFactory = PushesRestService.RestPushesManagerFactory(PushesRestService.baseUrl)
 
         // Only the network post runs on the IO dispatcher. The UID lookup above runs on the
         // caller's context.

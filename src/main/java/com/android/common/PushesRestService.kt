@@ -19,6 +19,11 @@ import retrofit2.http.POST
 
 object PushesRestService {
 
+    /**
+     * The pushes server. Runs and tests point it at a server on this machine.
+     */
+    var baseUrl = "https://pushes.example/"
+
     // Suspends until the call completes, resuming with the response or the failure.
     suspend fun <T> await(call: Call<T>) = suspendCancellableCoroutine<Response<T>> { cont ->
         val callback = ContinuationCallback(cont)
@@ -44,7 +49,7 @@ object PushesRestService {
     }
 
     suspend fun logPushData(
-        factory: RestPushesManagerFactory = RestPushesManagerFactory("https://pushes.example/"),
+        factory: RestPushesManagerFactory = RestPushesManagerFactory(baseUrl),
         data: PushLogPostData
     ) = withContext(Dispatchers.IO) {
         // Returns an unsent Call<Void>; the request goes out only when it is passed to await or
