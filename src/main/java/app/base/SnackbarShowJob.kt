@@ -58,7 +58,7 @@ class SnackbarShowJob(
 
         val snackbarContentLayout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
         val actionView = snackbarContentLayout.actionView
-        // The action button is shown only when the label is non-empty. Otherwise it is hidden and its
+        // The action button is shown only when the label is non-empty. Otherwise it is hidden, its
         // listener is cleared.
         if (!TextUtils.isEmpty(snackbarActionText)) {
             actionView.visibility = View.VISIBLE
