@@ -14,7 +14,6 @@ import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
@@ -40,11 +39,13 @@ object Host {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
     }
 
-    /** Launches the app as Android does from the launcher. */
-    fun launch(extra: String? = null): ActivityController<BaseActivity2> {
+    /** Launches the app as Android does from the launcher, and waits until it shows web content or starts the game. */
+    fun launch(extra: String? = null): BaseActivity2 {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         extra?.let { intent.putExtra(it, "1") }
-        return Robolectric.buildActivity(BaseActivity2::class.java, intent).setup()
+        val launcher = Robolectric.buildActivity(BaseActivity2::class.java, intent).setup().get()
+        idleUntil { launcher.isFinishing || shadowOf(webView(launcher)).lastLoadedUrl != null }
+        return launcher
     }
 
     fun webView(activity: BaseActivity2) =

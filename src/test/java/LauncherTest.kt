@@ -24,13 +24,6 @@ class LauncherTest {
     @After
     fun stop() = server.shutdown()
 
-    /** Launches the app and waits until it shows web content or starts the game. */
-    private fun launch(extra: String? = null): BaseActivity2 {
-        val launcher = Host.launch(extra).get()
-        Host.idleUntil { launcher.isFinishing || shadowOf(Host.webView(launcher)).lastLoadedUrl != null }
-        return launcher
-    }
-
     private fun startedGame(launcher: BaseActivity2) = launcher.isFinishing &&
         Host.startedActivities(launcher).any { it.component?.className == GameActivity::class.java.name }
 
@@ -45,7 +38,7 @@ class LauncherTest {
     @Test
     fun listedCountryShowsTheWebContentAndLogsTheUser() {
         Host.setUp("us", "https://example.com/page", listed)
-        val launcher = launch()
+        val launcher = Host.launch()
         assertEquals("https://example.com/page", shadowOf(Host.webView(launcher)).lastLoadedUrl)
         val token = FirebaseMessaging.getInstance().token.result
         assertEquals(mapOf("appBundle" to Host.app.packageName, "locale" to "us", "deviceToken" to token,
@@ -55,14 +48,14 @@ class LauncherTest {
     @Test
     fun unlistedCountryStartsTheGame() {
         Host.setUp("fr", "https://example.com/page", listed)
-        assertTrue(startedGame(launch()))
+        assertTrue(startedGame(Host.launch()))
         assertEquals(0, server.requestCount)
     }
 
     @Test
     fun openedFromAPushTheClickIsLoggedFirst() {
         Host.setUp("fr", "https://example.com/page", listed)
-        launch("google.message_id")
+        Host.launch("google.message_id")
         assertEquals(mapOf("appBundle" to Host.app.packageName, "af_id" to afId, "afId" to afId, "os" to "Android"),
             body("/logPushClick"))
     }
@@ -71,19 +64,19 @@ class LauncherTest {
     fun gateBranches() {
         // no SIM country: the check counts as disabled
         Host.setUp("", "https://example.com/a", listed)
-        assertEquals("https://example.com/a", shadowOf(Host.webView(launch())).lastLoadedUrl)
+        assertEquals("https://example.com/a", shadowOf(Host.webView(Host.launch())).lastLoadedUrl)
         // the SIM country is lower-cased, and so are the listed codes
         Host.setUp("DE", "https://example.com/b", """{"codes":["de"]}""")
-        assertEquals("https://example.com/b", shadowOf(Host.webView(launch())).lastLoadedUrl)
+        assertEquals("https://example.com/b", shadowOf(Host.webView(Host.launch())).lastLoadedUrl)
         // no param2: nothing is listed
         Host.setUp("de", "https://example.com/c", null)
-        assertTrue(startedGame(launch()))
+        assertTrue(startedGame(Host.launch()))
     }
 
     @Test
     fun linkThatAWebViewCannotShowIsOpenedByTheSystem() {
         Host.setUp("us", "market://details?id=x", listed)
-        val opened = Host.startedActivities(launch()).single { it.action == Intent.ACTION_VIEW }
+        val opened = Host.startedActivities(Host.launch()).single { it.action == Intent.ACTION_VIEW }
         assertEquals("market://details?id=x", opened.dataString)
     }
 

@@ -26,8 +26,7 @@ class PermissionTest {
     /** Launches the app and answers its permission request as the user would. */
     private fun launchAndAnswer(result: Int): BaseActivity2 {
         Host.setUp("us", "https://example.com/", """{"codes":["US"]}""")
-        val launcher = Host.launch().get()
-        Host.idleUntil { shadowOf(Host.webView(launcher)).lastLoadedUrl != null }
+        val launcher = Host.launch()
         launcher.onRequestPermissionsResult(launcher.manager.requestCode, arrayOf(permission), intArrayOf(result))
         Host.idleUntil { true }
         return launcher

@@ -22,8 +22,7 @@ class Start {
             System.getProperty("link", "https://example.com/"),
             System.getProperty("param2", """{"codes":["US","DE"]}"""),
         )
-        val launcher = Host.launch().get()
-        Host.idleUntil { launcher.isFinishing || shadowOf(Host.webView(launcher)).lastLoadedUrl != null }
+        val launcher = Host.launch()
         val game = Host.startedActivities(launcher).firstOrNull { it.component?.className == GameActivity::class.java.name }
         if (game == null) {
             println("The launcher showed web content: ${shadowOf(Host.webView(launcher)).lastLoadedUrl}")
