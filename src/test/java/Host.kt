@@ -5,6 +5,7 @@ import android.util.Base64
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.base.BaseActivity2
+import com.effectivegamesb.kingofthenight.GameActivity
 import com.android.common.PushesRestService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import okhttp3.mockwebserver.Dispatcher
@@ -60,6 +61,10 @@ object Host {
         }
         error("timed out")
     }
+
+    /** The intent that started GameActivity, or null when the launcher started no game. */
+    fun gameIntent(launcher: BaseActivity2) =
+        startedActivities(launcher).firstOrNull { it.component?.className == GameActivity::class.java.name }
 
     /** The activities started so far, in order; each is returned once. */
     fun startedActivities(activity: BaseActivity2): List<Intent> =

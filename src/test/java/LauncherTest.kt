@@ -2,7 +2,6 @@ import android.content.Intent
 import app.base.BaseActivity2
 import app.base.LinkDecodeCoroutine
 import com.appsflyer.AppsFlyerLib
-import com.effectivegamesb.kingofthenight.GameActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
@@ -24,8 +23,7 @@ class LauncherTest {
     @After
     fun stop() = server.shutdown()
 
-    private fun startedGame(launcher: BaseActivity2) = launcher.isFinishing &&
-        Host.startedActivities(launcher).any { it.component?.className == GameActivity::class.java.name }
+    private fun startedGame(launcher: BaseActivity2) = launcher.isFinishing && Host.gameIntent(launcher) != null
 
     private fun body(path: String): Map<*, *> {
         val request = server.takeRequest(5, TimeUnit.SECONDS)!!

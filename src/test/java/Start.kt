@@ -23,7 +23,7 @@ class Start {
             System.getProperty("param2", """{"codes":["US","DE"]}"""),
         )
         val launcher = Host.launch()
-        val game = Host.startedActivities(launcher).firstOrNull { it.component?.className == GameActivity::class.java.name }
+        val game = Host.gameIntent(launcher)
         if (game == null) {
             println("The launcher showed web content: ${shadowOf(Host.webView(launcher)).lastLoadedUrl}")
         } else {
