@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowCloseGuard
 import org.robolectric.shadows.ShadowMediaPlayer
 
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +73,14 @@ class SlotGameTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000))
             assertEquals("Points: $points", text(R.id.tv_points))
         }
+    }
+
+    @Test
+    fun playedSoundsLeaveNoFileOpen() {
+        // an asset descriptor that is never closed keeps its close guard open
+        val before = ShadowCloseGuard.getErrors().size
+        game.playSound("choose1.wav")
+        assertEquals(before, ShadowCloseGuard.getErrors().size)
     }
 
     @Test

@@ -287,14 +287,23 @@ public abstract class SlotActivity extends BaseActivity {
      * Each call opens its own MediaPlayer, so sounds can overlap, and CompletionReleaser frees it
      * when playback ends. Only IOException is caught; other exceptions from MediaPlayer reach the
      * caller.
+     * The asset's descriptor is closed once the player holds it, and a player that fails to prepare
+     * is released.
      */
     public final void playSound(String name) {
         try {
             AssetManager am = this.getAssets();
             AssetFileDescriptor afd = am.openFd(name);
             MediaPlayer mp = new MediaPlayer();
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            mp.prepare();
+            try {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                mp.prepare();
+            } catch (IOException e) {
+                mp.release();
+                throw e;
+            } finally {
+                afd.close();
+            }
             mp.setVolume(0.5F, 0.5F);
             mp.start();
             mp.setOnCompletionListener(CompletionReleaser.INSTANCE);
