@@ -108,6 +108,7 @@ public abstract class SlotActivity extends BaseActivity {
                 }
             }
             points = oldPoints + change;
+            playSound(change > 0 ? "success.wav" : "fail.wav");
             TextView tv_points = (TextView)findCachedView(R.id.tv_points);
             tv_points.setText(getString(R.string.win, points));
         }
@@ -272,8 +273,6 @@ public abstract class SlotActivity extends BaseActivity {
         if (win) {
             ((TextView)findCachedView(R.id.btn)).removeCallbacks(resultUpdater);
             ((TextView)findCachedView(R.id.btn)).postDelayed(resultUpdater, 1000L);
-            this.playSound("success.wav");
-            this.playSound("fail.wav");
             this.playSound("choose1.wav");
             this.playSound("choose2.wav");
         } else {
