@@ -31,7 +31,7 @@ class CountryCodeCheckJob(
 
         // Only the listed codes are lowercased. For ["US","DE"], "us" matches and "US" does not.
         return result.codes
-            .map { it.lowercase(Locale.getDefault()) }
+            .map { it.lowercase(Locale.ROOT) }
             .contains(countryCode)
     }
 }
