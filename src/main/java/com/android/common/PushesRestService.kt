@@ -25,9 +25,11 @@ object PushesRestService {
     var baseUrl = "https://pushes.example/"
 
     // Suspends until the call completes, resuming with the response or the failure.
+    // Cancelling the coroutine cancels the call.
     suspend fun <T> await(call: Call<T>) = suspendCancellableCoroutine<Response<T>> { cont ->
         val callback = ContinuationCallback(cont)
         call.enqueue(callback)
+        cont.invokeOnCancellation { call.cancel() }
     }
 
     /**
