@@ -26,17 +26,18 @@ class LogPushUserCoroutine(
             .sessionManagerLazy
             .value
             .getSessionId()
-        // The AppsFlyer UID fills both afDevId and afUid.
-        val call = PushesRestService.logPushData(
-            data = PushesRestService.PushLogPostData(
-                appBundle = packageName,
-                locale = sessionId,
-                deviceToken = pushToken,
-                appsFlyerId = afId,
-                afId = afId,
-                os = platform
+        // The AppsFlyer UID fills both appsFlyerId and afId.
+        PushesRestService.await(
+            PushesRestService.logPushData(
+                data = PushesRestService.PushLogPostData(
+                    appBundle = packageName,
+                    locale = sessionId,
+                    deviceToken = pushToken,
+                    appsFlyerId = afId,
+                    afId = afId,
+                    os = platform
+                )
             )
         )
-        PushesRestService.await(call)
     }
 }

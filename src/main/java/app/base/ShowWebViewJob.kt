@@ -33,7 +33,9 @@ class ShowWebViewJob(
 
         // The push data is logged before the redirect logic, so it is sent even when opening the
         // page fails later.
-        PushesRestService.await(PushesRestService.logPushData(data = logData))
+        PushesRestService.await(
+            PushesRestService.logPushData(data = logData)
+        )
 
         val router = base.router.value
 
