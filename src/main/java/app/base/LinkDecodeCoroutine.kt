@@ -14,7 +14,6 @@ class LinkDecodeCoroutine(
             String(decoded)
         } catch (e: Throwable) {
             String.empty()
-            String()
         }
     }
 
