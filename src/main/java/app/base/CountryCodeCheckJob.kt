@@ -23,9 +23,9 @@ class CountryCodeCheckJob(
 
         // A missing config or key gives "". Gson returns null for "", so the list falls back to
         // empty and the result is false.
-        val param1 = remoteConfig?.get("param2")?.asString() ?: ""
+        val param2 = remoteConfig?.get("param2")?.asString() ?: ""
 
-        val result = param1.let {
+        val result = param2.let {
             gson.fromJson(it, Countries::class.java) ?: Countries(emptyList())
         }
 
