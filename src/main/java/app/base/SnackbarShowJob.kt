@@ -45,13 +45,13 @@ class SnackbarShowJob(
         val message = rootView.resources.getText(messageResId)
         val snackbarParent = findSuitableParent(rootView)
 
-        val snackbar = Snackbar.make(snackbarParent, message, 0)
+        val snackbar = Snackbar.make(snackbarParent, message, Snackbar.LENGTH_LONG)
 
         val messageLayout =
             ((snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout).messageView
         messageLayout.text = message
 
-        snackbar.duration = 0
+        snackbar.duration = Snackbar.LENGTH_LONG
 
         val snackbarActionText = activity.getString(R.string.settings)
         val snackbarActionCallback = SnackbarActionListener(this)
